@@ -2,6 +2,7 @@ package com.github.norrizo.EssentialsKitEdit;
 
 import com.github.norrizo.EssentialsKitEdit.Commands.EKECommandKitEdit;
 import com.github.norrizo.EssentialsKitEdit.Utilities.EssentialsUtil;
+import com.github.norrizo.EssentialsKitEdit.Utilities.UpdateChecker;
 
 import java.io.IOException;
 import java.util.logging.Logger;
@@ -22,10 +23,13 @@ public final class EssentialsKitEdit extends JavaPlugin {
 	private static final Logger log = Logger.getLogger("Minecraft");
 	private PluginDescriptionFile pdfFile;
 	public static final String PLUGIN_PREFIX = ChatColor.GOLD + "[" + ChatColor.DARK_GREEN +  "EssentialsKitEdit" + ChatColor.GOLD + "]";
+	public static final String PLUGIN_PREFIX_SHORT = ChatColor.GOLD + "[" + ChatColor.DARK_GREEN +  "EKE" + ChatColor.GOLD + "]";
 	public static final String KIT_NOT_SELECTED_ERROR = "You have not selected a kit!";
 	public static final String INVALID_KIT_ERROR = "Invalid Kit Entered!";
 	public static String PERMISSION_ERROR = "You do not have permission to do this!";
 	public Plugin essentials = null;
+	public boolean checkUpdates = false;
+	public UpdateChecker updateCheck = null;
 	
 	
 	public void onEnable() {
