@@ -1,6 +1,7 @@
 package com.github.norrizo.EssentialsKitEdit;
 
 import com.github.norrizo.EssentialsKitEdit.Commands.EKECommandKitEdit;
+import com.github.norrizo.EssentialsKitEdit.Listeners.PlayerListener;
 import com.github.norrizo.EssentialsKitEdit.Utilities.EssentialsUtil;
 import com.github.norrizo.EssentialsKitEdit.Utilities.UpdateChecker;
 
@@ -40,6 +41,11 @@ public final class EssentialsKitEdit extends JavaPlugin {
 		getCommand("ke").setExecutor(new EKECommandKitEdit(this));
 		pdfFile = this.getDescription();
 		
+		// The plugin's own config.yml holds the update check's settings.
+		saveDefaultConfig();
+		checkUpdates = getConfig().getBoolean("check-updates");
+		updateCheck = new UpdateChecker(this, getConfig().getString("update-url"));
+		getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
 			
 		// If Metrics cannot start, the failure is only logged and the plugin still enables.
 		try {

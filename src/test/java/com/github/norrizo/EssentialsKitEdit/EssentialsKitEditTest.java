@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -175,5 +176,36 @@ public class EssentialsKitEditTest {
 			assertEquals("[bob] Error: You do not have permission to do this!\n", run("as bob ke " + command));
 		assertTrue(run("op bob", "as bob ke list").contains("[bob] 1: tools"));
 		assertFalse(run("kitedit list").contains("x"));
+	}
+
+	/** Restarts with the plugin's config, in which FEED stands for a feed whose first item is the version given. */
+	private String restartWithFeed(String config, String version, String... lines) throws Exception {
+		File feed = folder.newFile();
+		Files.writeString(feed.toPath(), "<rss><channel><item><title>" + version + "</title><link>http://localhost/get</link></item></channel></rss>");
+		Files.writeString(new File(folder.getRoot(), "plugins/EssentialsKitEdit/config.yml").toPath(),
+				config.replace("FEED", feed.toURI().toString()));
+		server.stop();
+		start();
+		return run(lines);
+	}
+
+	@Test
+	public void opsWhoJoinAreToldOfANewVersion() throws Exception {
+		assertEquals("[alice] [EKE] A new version is available: 1.1 (Current: 1.0)\n[alice] [EKE] Get it from: http://localhost/get\n",
+				restartWithFeed("check-updates: true\nupdate-url: FEED", "1.1", "op alice", "join alice"));
+		assertEquals("", run("join bob"));
+	}
+
+	@Test
+	public void nobodyIsToldOfTheRunningVersionOrWhenChecksAreOff() throws Exception {
+		assertEquals("", restartWithFeed("check-updates: true\nupdate-url: FEED", "1.0", "op alice", "join alice"));
+		assertEquals("", restartWithFeed("check-updates: false\nupdate-url: FEED", "1.1", "op alice", "join alice"));
+	}
+
+	@Test
+	public void anUnreadableFeedIsOnlyLogged() throws Exception {
+		String joined = restartWithFeed("check-updates: true\nupdate-url: FEED.missing", "1.1", "op alice", "join alice");
+		assertTrue(joined.startsWith("[WARNING] EssentialsKitEdit could not read the update feed"));
+		assertFalse(joined.contains("[alice]"));
 	}
 }
