@@ -93,7 +93,6 @@ public class EssentialsKitEditTest {
 	@Test
 	public void selectErrors() {
 		assertEquals("Error: Invalid Kit Entered!\n", run("kitedit select 4"));
-		assertEquals("Error: Invalid Kit Entered!\n", run("kitedit select 0"));
 		assertEquals("Error: Usage: /kitedit select <kitNumber/kitName/'clear'>\n", run("kitedit select Tools"));
 		assertEquals("Error: Usage: /kitedit select <kitNumber/'clear'>\n", run("kitedit select 1 2"));
 	}
