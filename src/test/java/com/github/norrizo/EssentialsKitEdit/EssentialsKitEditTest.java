@@ -109,8 +109,9 @@ public class EssentialsKitEditTest {
 
 	@Test
 	public void editsNeedASelection() {
-		String errors = run("kitedit add 1 1", "kitedit remove 1", "kitedit edit 1 1 1", "kitedit append 1 x");
-		assertEquals(4, errors.split("Error: You have not selected a kit!\n", -1).length - 1);
+		String errors = run("kitedit add 1 1", "kitedit remove 1", "kitedit edit 1 1 1", "kitedit append 1 x",
+				"kitedit setdelay 5", "kitedit select 1", "kitedit clear", "kitedit setdelay 5");
+		assertEquals(6, errors.split("Error: You have not selected a kit!\n", -1).length - 1);
 	}
 
 	@Test
@@ -120,6 +121,8 @@ public class EssentialsKitEditTest {
 		assertEquals("Error: Usage: /kitedit remove <lineNumber>\n", run("kitedit remove one"));
 		assertEquals("Error: Usage: /kitedit edit <lineNumber> <lineItem>\n", run("kitedit edit 1"));
 		assertEquals("Error: Usage: /kitedit append <lineNumber> <appendLine>\n", run("kitedit append x y"));
+		assertEquals("Error: Usage: /kitedit setdelay <time>\n", run("kitedit setdelay"));
+		assertEquals("Error: Usage: /kitedit setdelay <time>\n", run("kitedit setdelay soon"));
 		assertEquals("Error: Usage: /kitedit addkit <nameOfKit> [-i]\n", run("kitedit addkit"));
 		assertEquals("Error: Usage: /kitedit removekit <nameOfKit>\n", run("kitedit removekit"));
 	}

@@ -104,6 +104,16 @@ public class EKECommandKitEdit implements CommandExecutor {
 					return true;
 				}
 				
+				if(args.length != 2 || !EssentialsUtil.isInteger(args[1])) {
+					plugin.error(sender, "Usage: /kitedit setdelay <time>");
+					return true;
+				}
+				
+				if(userSelection == -1) {
+					plugin.error( sender, plugin.KIT_NOT_SELECTED_ERROR );
+					return true;
+				}
+				
 				EssentialsUtil.setKitDelay(
 						plugin.essentials.getConfig(), 
 						kitPath, 
