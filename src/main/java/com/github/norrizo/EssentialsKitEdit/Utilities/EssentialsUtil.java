@@ -66,7 +66,7 @@ public class EssentialsUtil {
         ArrayList<Enchantment> enchants = new ArrayList<Enchantment>(enchantsOnItem.keySet());
         
         for (int i = 0; i < enchants.size(); i++) {
-            int enchantLevel = (int) enchantsOnItem.get(enchants.get(i));
+            int enchantLevel = enchantsOnItem.get(enchants.get(i));
             enchantStr += enchants.get(i).getName() + ":" + enchantLevel + " ";
         }
         

@@ -59,7 +59,7 @@ public class ItemStackUtil {
 		ArrayList<Enchantment> enchants = new ArrayList<Enchantment>(
 				enchantsOnItem.keySet());
 		for (int i = 0; i < enchants.size(); i++) {
-			int enchantLevel = (int) enchantsOnItem.get(enchants.get(i));
+			int enchantLevel = enchantsOnItem.get(enchants.get(i));
 			enchantStr += enchants.get(i).getName() + ":" + enchantLevel + " ";
 		}
 		return enchantStr;
@@ -70,9 +70,8 @@ public class ItemStackUtil {
 			// Items passing isLeather are assumed to carry LeatherArmorMeta; the result looks like
 			// "color:10,20,30".
 			LeatherArmorMeta meta = (LeatherArmorMeta) item.getItemMeta();
-			String returnStr = "color:" + meta.getColor().getRed() + ","
+			return "color:" + meta.getColor().getRed() + ","
 					+ meta.getColor().getGreen() + "," + meta.getColor().getBlue();
-			return returnStr;
 		} else
 			return "";
 	}
