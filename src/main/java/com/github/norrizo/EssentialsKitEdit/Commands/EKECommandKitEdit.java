@@ -320,18 +320,18 @@ public class EKECommandKitEdit implements CommandExecutor {
 	 */
 	public void addKitWithInventory( FileConfiguration config,
 									  String kitName, 
-									  PlayerInventory i ) {
-		EssentialsUtil.addKit(config, kitName, i.getContents(), i.getArmorContents());
+									  PlayerInventory inventory ) {
+		EssentialsUtil.addKit(config, kitName, inventory.getContents(), inventory.getArmorContents());
 	}
 	
 	/**
 	 * The match is exact and case-sensitive against the names from getKits.
 	 */
-	private boolean isValidKit(String string) {
+	private boolean isValidKit(String kitName) {
 		ArrayList<String> kits = EssentialsUtil.getKits( plugin.essentials.getConfig() );
 		
 		try {//catches IndexOutOfBoundsException
-			if(kits.indexOf( string ) != -1)
+			if(kits.indexOf( kitName ) != -1)
 				return true;
 			else
 				return false;

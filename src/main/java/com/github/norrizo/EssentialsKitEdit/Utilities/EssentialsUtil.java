@@ -124,8 +124,8 @@ public class EssentialsUtil {
 	}
 
 	public static void removeKit(FileConfiguration config, String name) {
-		String newKitPath = "kits." + name;
-		config.set(newKitPath, null);
+		String kitPath = "kits." + name;
+		config.set(kitPath, null);
 	}
 
 	public static void appendKitItem(FileConfiguration config, String kitPath, int lineNum, String appendStr) {
@@ -139,8 +139,8 @@ public class EssentialsUtil {
 	 * The index follows the key order from getKits.
 	 */
 	public static String getKitNameById(FileConfiguration config, int index) {
-		ArrayList<String> items = getKits(config);
-		return items.get(index);
+		ArrayList<String> kits = getKits(config);
+		return kits.get(index);
 	}
 	
 	public static boolean isInteger(String s) {
